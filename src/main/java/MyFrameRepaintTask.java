@@ -4,9 +4,9 @@ import java.util.TimerTask;
  * Task, der das Fenster neu zeichnet
  */
 class MyFrameRepaintTask extends TimerTask {
-    final MyFrame frame;
+    final SpielalsPanel frame;
 
-    MyFrameRepaintTask(MyFrame frame) {
+    MyFrameRepaintTask(SpielalsPanel frame) {
         // The frame is final and is shared with the timer thread that calls run().
         this.frame = frame;
     }

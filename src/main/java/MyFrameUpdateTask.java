@@ -4,9 +4,9 @@ import java.util.TimerTask;
  * Task, der Texteingaben, Bots und Spielerbewegung aktualisiert und danach neu zeichnet
  */
 class MyFrameUpdateTask extends TimerTask {
-    final MyFrame frame;
+    final SpielalsPanel frame;
 
-    MyFrameUpdateTask(MyFrame frame) {
+    MyFrameUpdateTask(SpielalsPanel frame) {
         this.frame = frame;
     }
 
@@ -81,11 +81,12 @@ class MyFrameUpdateTask extends TimerTask {
                     frame.spieler.down();
                 }
                 boolean h=false;
-                // Assumes every slot in bots is filled; a null entry throws NullPointerException.
-                for(int i=0;i< frame.bots.length;i++){
-                    if(frame.flaechetrifft(frame.spieler,frame.bots[i].feld.flaeche)){
+                frame.bots.toFirst();
+                while(frame.bots.hasAccess()){
+                    if(frame.flaechetrifft(frame.spieler,((Unit)frame.bots.getObject()).flaeche)){
                         h=true;
                     }
+                    frame.bots.next();
                 }
                 if(h){ frame.spieler.down(); }
             }
@@ -97,10 +98,12 @@ class MyFrameUpdateTask extends TimerTask {
                     frame.spieler.up();
                 }
                 boolean h=false;
-                for(int i=0;i< frame.bots.length;i++){
-                    if(frame.flaechetrifft(frame.spieler,frame.bots[i].feld.flaeche)){
+                frame.bots.toFirst();
+                while(frame.bots.hasAccess()){
+                    if(frame.flaechetrifft(frame.spieler,((Unit)frame.bots.getObject()).flaeche)){
                         h=true;
                     }
+                    frame.bots.next();
                 }
                 if(h){ frame.spieler.up(); }
             }
@@ -112,10 +115,12 @@ class MyFrameUpdateTask extends TimerTask {
                     frame.spieler.left();
                 }
                 boolean h=false;
-                for(int i=0;i< frame.bots.length;i++){
-                    if(frame.flaechetrifft(frame.spieler,frame.bots[i].feld.flaeche)){
+                frame.bots.toFirst();
+                while(frame.bots.hasAccess()){
+                    if(frame.flaechetrifft(frame.spieler,((Unit)frame.bots.getObject()).flaeche)){
                         h=true;
                     }
+                    frame.bots.next();
                 }
                 if(h){ frame.spieler.left(); }
             }
@@ -127,10 +132,12 @@ class MyFrameUpdateTask extends TimerTask {
                     frame.spieler.right();
                 }
                 boolean h=false;
-                for(int i=0;i< frame.bots.length;i++){
-                    if(frame.flaechetrifft(frame.spieler,frame.bots[i].feld.flaeche)){
+                frame.bots.toFirst();
+                while(frame.bots.hasAccess()){
+                    if(frame.flaechetrifft(frame.spieler,((Unit)frame.bots.getObject()).flaeche)){
                         h=true;
                     }
+                    frame.bots.next();
                 }
                 if(h){ frame.spieler.right(); }
             }

@@ -4,9 +4,9 @@ import java.util.TimerTask;
  * Task, der das Fenster neu zeichnet
  */
 class SpielalsFrameRepaintTask extends TimerTask {
-    final SpielalsFrame frame;
+    final SpielalsPanel frame;
 
-    SpielalsFrameRepaintTask(SpielalsFrame frame) {
+    SpielalsFrameRepaintTask(SpielalsPanel frame) {
         this.frame = frame;
     }
 

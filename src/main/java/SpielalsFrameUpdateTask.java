@@ -4,15 +4,14 @@ import java.util.TimerTask;
  * Task, der Texteingaben, Bots und Spielerbewegung aktualisiert und danach neu zeichnet
  */
 class SpielalsFrameUpdateTask extends TimerTask {
-    final SpielalsFrame frame;
+    final SpielalsPanel frame;
 
-    SpielalsFrameUpdateTask(SpielalsFrame frame) {
+    SpielalsFrameUpdateTask(SpielalsPanel frame) {
         this.frame = frame;
     }
 
     public void run() {
-        // This task mirrors MyFrameUpdateTask for SpielalsFrame, so changes to the rules should be
-        // made in both.
+        // This task mirrors MyFrameUpdateTask, so changes to the rules should be made in both.
         frame.textzeit--;
         if(frame.speichern){
             frame.knoepfe.toFirst();
@@ -80,11 +79,12 @@ class SpielalsFrameUpdateTask extends TimerTask {
                     frame.spieler.down();
                 }
                 boolean h=false;
-                // Every slot in bots must be filled; a null entry throws NullPointerException.
-                for(int i=0;i< frame.bots.length;i++){
-                    if(frame.flaechetrifft(frame.spieler,frame.bots[i].feld.flaeche)){
+                frame.bots.toFirst();
+                while(frame.bots.hasAccess()){
+                    if(frame.flaechetrifft(frame.spieler,((Unit)frame.bots.getObject()).flaeche)){
                         h=true;
                     }
+                    frame.bots.next();
                 }
                 if(h){ frame.spieler.down(); }
             }
@@ -96,10 +96,12 @@ class SpielalsFrameUpdateTask extends TimerTask {
                     frame.spieler.up();
                 }
                 boolean h=false;
-                for(int i=0;i< frame.bots.length;i++){
-                    if(frame.flaechetrifft(frame.spieler,frame.bots[i].feld.flaeche)){
+                frame.bots.toFirst();
+                while(frame.bots.hasAccess()){
+                    if(frame.flaechetrifft(frame.spieler,((Unit)frame.bots.getObject()).flaeche)){
                         h=true;
                     }
+                    frame.bots.next();
                 }
                 if(h){ frame.spieler.up(); }
             }
@@ -113,10 +115,12 @@ class SpielalsFrameUpdateTask extends TimerTask {
                     frame.spieler.left();
                 }
                 boolean h=false;
-                for(int i=0;i< frame.bots.length;i++){
-                    if(frame.flaechetrifft(frame.spieler,frame.bots[i].feld.flaeche)){
+                frame.bots.toFirst();
+                while(frame.bots.hasAccess()){
+                    if(frame.flaechetrifft(frame.spieler,((Unit)frame.bots.getObject()).flaeche)){
                         h=true;
                     }
+                    frame.bots.next();
                 }
                 if(h){ frame.spieler.left(); }
             }
@@ -128,10 +132,12 @@ class SpielalsFrameUpdateTask extends TimerTask {
                     frame.spieler.right();
                 }
                 boolean h=false;
-                for(int i=0;i< frame.bots.length;i++){
-                    if(frame.flaechetrifft(frame.spieler,frame.bots[i].feld.flaeche)){
+                frame.bots.toFirst();
+                while(frame.bots.hasAccess()){
+                    if(frame.flaechetrifft(frame.spieler,((Unit)frame.bots.getObject()).flaeche)){
                         h=true;
                     }
+                    frame.bots.next();
                 }
                 if(h){ frame.spieler.right(); }
             }
