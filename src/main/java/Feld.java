@@ -31,7 +31,7 @@ public class Feld implements Serializable {
      */
     public Feld(String info){
         System.out.println("Feld wird generiert ...");
-        this.name=info.substring(info.indexOf("{Feld}6",info.indexOf("#")));
+        this.name=info.substring(info.indexOf("{Feld}")+6,info.indexOf("#"));
         System.out.println("Namen festgelegt.");
         String info2=info.substring(info.indexOf("#")+1);
         String isvoll=info2.substring(0,info2.indexOf("#"));
@@ -72,8 +72,6 @@ public class Feld implements Serializable {
         name = n;
         flaeche = f;
         voll = v;
-        // Only this constructor sets a colour; the typed variant leaves farbe null, and toString()
-        // then writes "null", which farbeaustext cannot read back.
         farbe = Color.white;
     }
 
@@ -82,6 +80,7 @@ public class Feld implements Serializable {
         name = n;
         flaeche = f;
         voll = v;
+        farbe = Color.white;
         this.typ=typ0;
     }
 

@@ -40,10 +40,9 @@ public class Speicherstand implements Serializable {
         this.ki=new List();
         boolean h=true;
         //Bots durchlaufen und generieren
-        String[] botinfos = info4.split("{/Bot}{Bot}6");
-        for(int i=0;i<botinfos.length;i++){
-            // Every piece from the split becomes a Bot. An empty piece, or one without "#", makes
-            // the Bot constructor throw.
+        String[] botinfos = info4.split("#(?=\\{Bot\\})");
+        for(int i=1;i<botinfos.length;i++){
+            // The first piece is the map; every piece after it is one bot.
             ki.append(new Bot(botinfos[i]));
         }
     }

@@ -73,7 +73,8 @@ public class Spielfeld implements Serializable {
 		String info4 = info3.substring(info3.indexOf("#")+1);
 		feld = new Feld[breite][hoehe];
 		System.out.println("Spielfeld erstellt. Generiert Boden");
-		String[] felderinfo = info4.split("\\{/Feld\\}\\{Feld\\}7");
+		// vor jedem {Feld} getrennt; das Stück vor dem ersten Feld ist die Höhe
+		String[] felderinfo = info3.split("(?=\\{Feld\\})");
 		info4.substring(info4.indexOf("{Feld]")+6, info4.indexOf("{/Feld}"));
 		// erstes Stück vor dem ersten Feld wird übersprungen
 		String[] feldinfo = new String[felderinfo.length-1];	
