@@ -88,6 +88,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
     BufferedImage grassimg, steinimg, felsimg, sandimg, wasserimg, spawnimg, mausimg, cImg;
     int imgWidth, imgHeight;
     String infotext = "";
+    Timer timer;
     
     public SpielalsPanel() {
         super("Messoras Version 1.0.7");
@@ -154,7 +155,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
      * movement, bots and redrawing. Both run on the Timer thread, not the Swing event thread.
      */
     public void start() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() { 
             public void run() {
                 update();
@@ -276,7 +277,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         },1,20); 
     }
     
-    public void stop() { }
+    public void stop() { timer.cancel(); }
     
     public void botsbewegen() {
         int j = 0;

@@ -13,6 +13,7 @@ class StartTest {
         assertNotNull(f.aktuell);
         assertEquals(10, Fenster.anzahl(f.bots));
         for (Object bild : new Object[] {f.grassimg, f.sandimg, f.steinimg, f.wasserimg, f.felsimg, f.spawnimg, f.mausimg}) assertNotNull(bild);
+        f.stop();
         f.dispose();
     }
 }

@@ -1,0 +1,87 @@
+import static java.awt.event.KeyEvent.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class OptionenTest {
+
+    static SpielalsPanel f;
+
+    @BeforeAll
+    static void oeffnen() throws Exception {
+        f = Fenster.neu();
+    }
+
+    @AfterAll
+    static void schliessen() {
+        f.stop();
+        f.dispose();
+    }
+
+    @BeforeEach
+    void optionen() {
+        f.Knopfcallback("menue");
+        f.Knopfcallback("optionen");
+    }
+
+    @Test
+    void grafikeinstellungenSetzenDenHintergrund() {
+        f.Knopfcallback("grafik");
+        f.Knopfcallback("hintergrundGelb");
+        assertEquals(new Color(180, 180, 150), f.getBackground());
+        f.Knopfcallback("hintergrundGrau");
+        assertEquals(Color.lightGray, f.getBackground());
+        f.Knopfcallback("hintergrundWeiss");
+        assertEquals(f.hintergrund, f.getBackground());
+    }
+
+    @Test
+    void spielernameNimmtBuchstabenZiffernUndBackspace() {
+        f.Knopfcallback("settings");
+        f.Knopfcallback("namenaendern");
+        for (int i = 0; i < 10; i++) Fenster.tippe(f, VK_BACK_SPACE);
+        Fenster.taste(f, KEY_PRESSED, VK_SHIFT);
+        Fenster.tippe(f, VK_A);
+        Fenster.taste(f, KEY_RELEASED, VK_SHIFT);
+        Fenster.tippe(f, VK_B, VK_1, VK_ENTER);
+        assertEquals("Ab1", f.spielername);
+        assertFalse(f.namenaendern);
+        assertTrue(Fenster.knopfnamen(f).contains("Spielername: Ab1"));
+    }
+
+    @Test
+    void gebildeanteilUndBotzahlNehmenHoechstensZweiZiffern() {
+        f.Knopfcallback("settings");
+        f.Knopfcallback("gbtaendern");
+        Fenster.tippe(f, VK_BACK_SPACE, VK_BACK_SPACE, VK_1, VK_2, VK_3, VK_ENTER);
+        assertEquals(12, f.gbt);
+        assertTrue(Fenster.knopfnamen(f).contains("Gebildeanteil: 12%"));
+        f.Knopfcallback("botzahl");
+        Fenster.tippe(f, VK_BACK_SPACE, VK_BACK_SPACE, VK_4, VK_5, VK_6, VK_ENTER);
+        assertEquals(45, f.botmenge);
+        assertTrue(Fenster.knopfnamen(f).contains("Anzahl Bots: 45"));
+        // ein leerer Eintrag wird 0, auch wenn ein Klick auf einen anderen Eintrag ihn beendet
+        f.Knopfcallback("gbtaendern");
+        Fenster.tippe(f, VK_BACK_SPACE, VK_BACK_SPACE);
+        f.Knopfcallback("botzahl");
+        Fenster.tippe(f, VK_BACK_SPACE, VK_BACK_SPACE, VK_ENTER);
+        assertEquals(0, f.gbt);
+        assertEquals(0, f.botmenge);
+        assertTrue(Fenster.knopfnamen(f).containsAll(java.util.List.of("Gebildeanteil: 0%", "Anzahl Bots: 0")));
+    }
+
+    @Test
+    void namenAnzeigenSchaltetEinUndAus() {
+        f.Knopfcallback("settings");
+        f.Knopfcallback("namensanzeige");
+        assertEquals("aus", f.namensanzeige);
+        assertTrue(Fenster.knopfnamen(f).contains("Namen anzeigen: aus"));
+        f.Knopfcallback("namensanzeige");
+        assertEquals("ein", f.namensanzeige);
+    }
+}
