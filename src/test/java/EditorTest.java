@@ -3,24 +3,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class EditorTest {
-
-    static SpielalsPanel f;
-
-    @BeforeAll
-    static void oeffnen() throws Exception {
-        f = Fenster.neu();
-    }
-
-    @AfterAll
-    static void schliessen() {
-        f.stop();
-        f.dispose();
-    }
+class EditorTest extends Fenster {
 
     /** Klickt mit der linken Taste auf die Zelle i, j des Editors */
     void malen(int i, int j) {

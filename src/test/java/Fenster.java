@@ -3,10 +3,27 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+
 /**
- * Hilfen der Tests, die das echte Spielfenster wie ein Spieler bedienen
+ * Hilfen der Tests, die das echte Spielfenster wie ein Spieler bedienen; eine Testklasse, die
+ * davon erbt, teilt sich ein Fenster f
  */
 class Fenster {
+
+    static SpielalsPanel f;
+
+    @BeforeAll
+    static void oeffnen() throws Exception {
+        f = neu();
+    }
+
+    @AfterAll
+    static void schliessen() {
+        f.stop();
+        f.dispose();
+    }
 
     /** Öffnet das Fenster wie Spiel_starten und hält danach seinen Timer an */
     static SpielalsPanel neu() throws InterruptedException {

@@ -3,25 +3,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.MouseEvent;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class SpielTest {
-
-    static SpielalsPanel f;
-
-    @BeforeAll
-    static void oeffnen() throws Exception {
-        f = Fenster.neu();
-    }
-
-    @AfterAll
-    static void schliessen() {
-        f.stop();
-        f.dispose();
-    }
+class SpielTest extends Fenster {
 
     @BeforeEach
     void spielen() {
