@@ -70,12 +70,14 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
     String namensanzeige = "ein";
     String kommentar = "Hier kommen Kommentare hin";
     String botmengetext;
+    String spfbreitetext, spfhoehetext;
     String speichertext = "";
     String waffe = "schwert";
     String blockset;
     boolean rechts, links, oben, unten, raster, namenaendern, gbtaendern;
     boolean shift, botzahlaendern, laden, speichern, botbewegung, pressed, rastervorher;
     boolean mauszeiger = true;
+    boolean spfbreiteaendern, spfhoeheaendern;
     Spielfeld aktuell;
     Spielfeld edited;
     Flaeche spieler;
@@ -121,6 +123,8 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         randY = 110;
         spielfeldbreite = 200;
         spielfeldhoehe = 150;
+        spfbreitetext = "" + spielfeldbreite;
+        spfhoehetext = "" + spielfeldhoehe;
         botbewegung = true;
         botmengetext = "" + botmenge;
         gbt = 20;
@@ -207,6 +211,15 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                     while (knoepfe.hasAccess()) {
                         Flaeche co = (Flaeche)knoepfe.getObject();
                         if (co.name.startsWith("Spielername: ")) co.name = "Spielername: " + spielername + "|";
+                        knoepfe.next();
+                    }
+                }
+                if (spfbreiteaendern || spfhoeheaendern) {
+                    knoepfe.toFirst();
+                    while (knoepfe.hasAccess()) {
+                        Flaeche co = (Flaeche)knoepfe.getObject();
+                        if (spfbreiteaendern && co.name.startsWith("Spielfeldbreite: ")) co.name = "Spielfeldbreite: " + spfbreitetext + "|";
+                        if (spfhoeheaendern && co.name.startsWith("Spielfeldhöhe: ")) co.name = "Spielfeldhöhe: " + spfhoehetext + "|";
                         knoepfe.next();
                     }
                 }
@@ -475,6 +488,8 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                 g.fillRect(getWidth()/2-110, 120, 220, getHeight()-270);
                 g.setColor(Color.lightGray); 
                 g.fillRect(getWidth()/2-100, 130, 200, getHeight()-290);
+                g.setColor(Color.red);
+                g.drawString(infotext, getWidth()/2 - g.getFontMetrics().stringWidth(infotext)/2, 107);
             }
             Knoepfemalen(g);
         }
@@ -537,6 +552,8 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                 g.fillRect(getWidth()/2-110, 120, 220, getHeight()-270);
                 g.setColor(Color.lightGray); 
                 g.fillRect(getWidth()/2-100, 130, 200, getHeight()-290);
+                g.setColor(Color.red);
+                g.drawString(infotext, getWidth()/2 - g.getFontMetrics().stringWidth(infotext)/2, 107);
             }
             Knoepfemalen(g);
             if (pressed) {
@@ -630,14 +647,11 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         if (x > f.getX() && x < f.getX()+f.getBreite() && y > f.getY() && y < f.getY()+f.getHoehe()) treffer = true;
         return treffer;
     }
-    /**
-     * Loops over the dimensions of aktuell, so array a must have at least that size.
-     */
     public boolean crash(Flaeche co, Feld[][] a) {
         boolean treffer = false;
         Flaeche hit;
-        for (int i = 0; i < aktuell.breite; i ++) {
-            for (int j = 0; j < aktuell.hoehe; j ++) {
+        for (int i = 0; i < a.length; i ++) {
+            for (int j = 0; j < a[i].length; j ++) {
                 if (a[i][j].voll) {
                     hit = a[i][j].flaeche;
                     if (flaechetrifft(co, hit)) treffer = true;
@@ -819,6 +833,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             botzahlaendern = true;
             namenaendern = false;
             gbtaendern = false;
+            spfuebernehmen();
             // Switching to another field first commits the values of the fields that are not being
             // edited. An empty name falls back to "Spieler", and empty numbers fall back to 0.
             if (spielername.equals("")) spielername = "Spieler";
@@ -832,6 +847,27 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                 if (co.name.startsWith("Anzahl Bots")) co.name = "Anzahl Bots: " + botmengetext + "|";
                 if (co.name.startsWith("Spielername:")) co.name = "Spielername: " + spielername;
                 if (co.name.startsWith("Gebildeanteil:")) co.name = "Gebildeanteil: " + gbt + "%";
+                knoepfe.next();
+            }
+        }
+        if (cb.equals("spfbreite") || cb.equals("spfhoehe")) {
+            namenaendern = false;
+            gbtaendern = false;
+            botzahlaendern = false;
+            if (spielername.equals("")) spielername = "Spieler";
+            if (gbttext.equals("")) gbttext = "0";
+            gbt = Integer.parseInt(gbttext);
+            if (botmengetext.equals("")) botmengetext = "0";
+            botmenge = Integer.parseInt(botmengetext);
+            spfuebernehmen();
+            spfbreiteaendern = cb.equals("spfbreite");
+            spfhoeheaendern = cb.equals("spfhoehe");
+            knoepfe.toFirst();
+            while (knoepfe.hasAccess()) {
+                Flaeche co = (Flaeche)knoepfe.getObject();
+                if (co.name.startsWith("Spielername:")) co.name = "Spielername: " + spielername;
+                if (co.name.startsWith("Gebildeanteil:")) co.name = "Gebildeanteil: " + gbt + "%";
+                if (co.name.startsWith("Anzahl Bots")) co.name = "Anzahl Bots: " + botmengetext;
                 knoepfe.next();
             }
         }
@@ -1266,6 +1302,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             gbtaendern = true;
             namenaendern = false;
             botzahlaendern = false;
+            spfuebernehmen();
             if (spielername.equals("")) spielername = "Spieler";
             if (botmengetext.equals("")) {
                 botmengetext = "0";
@@ -1286,6 +1323,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             namenaendern = true;
             gbtaendern = false;
             botzahlaendern = false;
+            spfuebernehmen();
             if (gbttext.equals("")) {
                 gbttext = "0";
                 gbt = 0;
@@ -1303,6 +1341,33 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                 knoepfe.next();
             }
         }
+    }
+    /**
+     * Ends the entry of Spielfeldbreite or Spielfeldhöhe. An empty entry or 0 keeps the old value,
+     * because no field can be built with it.
+     */
+    public void spfuebernehmen() {
+        if (spfbreitetext.length() > 0 && Integer.parseInt(spfbreitetext) > 0) spielfeldbreite = Integer.parseInt(spfbreitetext);
+        if (spfhoehetext.length() > 0 && Integer.parseInt(spfhoehetext) > 0) spielfeldhoehe = Integer.parseInt(spfhoehetext);
+        spfbreitetext = "" + spielfeldbreite;
+        spfhoehetext = "" + spielfeldhoehe;
+        spfbreiteaendern = false;
+        spfhoeheaendern = false;
+        knoepfe.toFirst();
+        while (knoepfe.hasAccess()) {
+            Flaeche co = (Flaeche)knoepfe.getObject();
+            if (co.name.startsWith("Spielfeldbreite: ")) co.name = "Spielfeldbreite: " + spielfeldbreite;
+            if (co.name.startsWith("Spielfeldhöhe: ")) co.name = "Spielfeldhöhe: " + spielfeldhoehe;
+            knoepfe.next();
+        }
+    }
+    /**
+     * Appends a typed digit, at most three, or removes the last one with Backspace (8).
+     */
+    public String ziffern(KeyEvent k, String s) {
+        if (k.getKeyCode() == 8 && s.length() > 0) return s.substring(0, s.length()-1);
+        if (k.getKeyCode() >= 48 && k.getKeyCode() <= 57 && s.length() < 3) return s + (char)k.getKeyCode();
+        return s;
     }
     /**
      * The default message is overwritten if any bot within 5 px answers; the last bot checked
@@ -1582,6 +1647,14 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                 botmengetext = botmengetext + "0";
                 if (botmengetext.length() > 2) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
             }
+        }
+        if (spfbreiteaendern) {
+            if (k.getKeyCode() == 10) spfuebernehmen();
+            else spfbreitetext = ziffern(k, spfbreitetext);
+        }
+        if (spfhoeheaendern) {
+            if (k.getKeyCode() == 10) spfuebernehmen();
+            else spfhoehetext = ziffern(k, spfhoehetext);
         }
         if (namenaendern) {
             if (k.getKeyCode() == 10) {

@@ -69,4 +69,26 @@ class OptionenTest extends Fenster {
         f.Knopfcallback("namensanzeige");
         assertEquals("ein", f.namensanzeige);
     }
+
+    @Test
+    void spielfeldgroesseGiltFuerDasNaechsteFeld() {
+        f.Knopfcallback("settings");
+        f.Knopfcallback("spfbreite");
+        Fenster.tippe(f, VK_BACK_SPACE, VK_BACK_SPACE, VK_BACK_SPACE, VK_1, VK_2, VK_3, VK_4, VK_ENTER);
+        f.Knopfcallback("spfhoehe");
+        Fenster.tippe(f, VK_BACK_SPACE, VK_BACK_SPACE, VK_BACK_SPACE, VK_1, VK_8, VK_ENTER);
+        // ein leerer Eintrag behält die alte Größe
+        f.Knopfcallback("spfbreite");
+        Fenster.tippe(f, VK_BACK_SPACE, VK_BACK_SPACE, VK_BACK_SPACE, VK_ENTER);
+        assertTrue(Fenster.knopfnamen(f).containsAll(java.util.List.of("Spielfeldbreite: 123", "Spielfeldhöhe: 18")));
+        f.Knopfcallback("editor");
+        f.Knopfcallback("neuesspielfeld");
+        assertEquals(123, f.edited.breite);
+        assertEquals(18, f.edited.hoehe);
+        f.Knopfcallback("menue");
+        f.Knopfcallback("spielen");
+        f.Knopfcallback("neuesspielfeld");
+        assertEquals(123, f.aktuell.breite);
+        assertEquals(18, f.aktuell.hoehe);
+    }
 }
