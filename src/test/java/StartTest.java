@@ -6,14 +6,13 @@ class StartTest {
 
     @Test
     void startZeigtHauptmenueMitFeldUndTexturen() throws Exception {
-        SpielalsPanel f = new SpielalsPanel();
-        Thread.sleep(200);
+        SpielalsPanel f = Fenster.neu();
+        assertTrue(f.isUndecorated());
         assertEquals("menue", f.anzeige);
         assertEquals(java.util.Set.of("Spielen", "Optionen", "Editor", "Beenden"), new java.util.HashSet<>(Fenster.knopfnamen(f)));
         assertNotNull(f.aktuell);
         assertEquals(10, Fenster.anzahl(f.bots));
         for (Object bild : new Object[] {f.grassimg, f.sandimg, f.steinimg, f.wasserimg, f.felsimg, f.spawnimg, f.mausimg}) assertNotNull(bild);
-        f.stop();
         f.dispose();
     }
 }
