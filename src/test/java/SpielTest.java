@@ -58,6 +58,12 @@ class SpielTest extends Fenster {
             assertEquals(41, f.spieler.getX());
             Fenster.taste(f, KEY_RELEASED, VK_RIGHT);
             assertEquals(0, f.spieler.getY());
+            // die Maus am rechten Bildrand schiebt die Ansicht eines breiten Spielfelds
+            f.spielfeldbreite = 200;
+            int randX = f.randX;
+            f.mouseMoved(Fenster.maus(f, MouseEvent.MOUSE_MOVED, f.getWidth() - 1, 300));
+            assertTrue(Fenster.warte(() -> f.randX < randX));
+            f.mouseMoved(Fenster.maus(f, MouseEvent.MOUSE_MOVED, f.getWidth() / 2, 300));
         } finally {
             Fenster.anhalten(f);
         }
