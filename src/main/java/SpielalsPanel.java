@@ -156,19 +156,26 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
 
     /**
      * A one-shot task draws the first frame. A second task runs every 20 ms for scrolling,
-     * movement, bots and redrawing. Both run on the Timer thread, not the Swing event thread.
+     * movement, bots and redrawing. Both run on the Timer thread, not the Swing event thread, and
+     * hold the window's lock like the synchronized mouse and key handlers: a tick never runs while
+     * an input replaces the field or walks the same lists.
      */
     public void start() {
         timer = new Timer();
         timer.schedule(new TimerTask() { 
             public void run() {
-                update();
-                repaint();
-                Knopfcallback(anzeige);
+                synchronized (SpielalsPanel.this) {
+                    update();
+                    repaint();
+                    Knopfcallback(anzeige);
+                }
             }
         },1);
        timer.scheduleAtFixedRate(new TimerTask() { 
             public void run() { 
+                synchronized (SpielalsPanel.this) { takt(); }
+            }
+            void takt() {
                 // Edge scrolling: when the mouse touches a screen edge the view offset moves 10 px
                 // per tick. The offset is clamped so the field (10 px per tile) never scrolls past
                 // its own edge plus the 110 px margin. Example: with 200 tiles (2000 px) and a
@@ -1480,12 +1487,12 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         mausX=m.getX();
         mausY=m.getY();
     }
-    public void mouseDragged(MouseEvent m) {
+    public synchronized void mouseDragged(MouseEvent m) {
         mausX=m.getX();
         mausY=m.getY();
         bauen();
     }
-    public void keyPressed(KeyEvent k) {
+    public synchronized void keyPressed(KeyEvent k) {
         if (anzeige.equals("spiel")) { 
             // Key code 82 (R) moves the player back to the spawn.
             if (k.getKeyCode()==82) {
@@ -1987,7 +1994,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         } 
     }
     
-    public void keyReleased(KeyEvent k) {
+    public synchronized void keyReleased(KeyEvent k) {
         if (k.getKeyCode()==38) {
             oben = false;
         }
@@ -2028,10 +2035,10 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
     /**
      * A click runs the callback of every button under the mouse.
      */
-    public void mouseClicked(MouseEvent e) {
+    public synchronized void mouseClicked(MouseEvent e) {
         pruefeknopf();
     }
-    public void mousePressed(MouseEvent e) {
+    public synchronized void mousePressed(MouseEvent e) {
         pressed = true;
         mX0 = mausX;
         mY0 = mausY;
@@ -2040,7 +2047,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             bauen();
         }
     }
-    public void mouseReleased(MouseEvent e) {
+    public synchronized void mouseReleased(MouseEvent e) {
         pressed = false;
         if (anzeige.equals("spiel")) {
             if (e.getButton() == MouseEvent.BUTTON1) {

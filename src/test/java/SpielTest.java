@@ -2,6 +2,9 @@ import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -71,6 +74,28 @@ class SpielTest extends Fenster {
         assertEquals("aus", f.namensanzeige);
         Fenster.tippe(f, VK_F1);
         assertEquals("ein", f.namensanzeige);
+    }
+
+    @Test
+    void timerLaeuftWeiterWennKlicksGrosseUndKleineFelderTauschen() throws Exception {
+        f.start();
+        try {
+            for (int n = 0; n < 100; n++) {
+                f.spielfeldbreite = n % 2 == 0 ? 120 : 10;
+                f.spielfeldhoehe = n % 2 == 0 ? 90 : 10;
+                // wie ein Klick auf "Zufallsspielfeld", vom Swing-Thread zugestellt
+                SwingUtilities.invokeAndWait(() -> {
+                    f.dispatchEvent(Fenster.maus(f, MouseEvent.MOUSE_MOVED, 150, 80));
+                    f.dispatchEvent(Fenster.maus(f, MouseEvent.MOUSE_CLICKED, 150, 80));
+                });
+                Thread.sleep(5);
+            }
+            assertEquals(10, f.aktuell.breite);
+            BufferedImage bild = f.cImg;
+            assertTrue(Fenster.warte(() -> f.cImg != bild));
+        } finally {
+            Fenster.anhalten(f);
+        }
     }
 
     @Test
