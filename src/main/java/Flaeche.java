@@ -219,19 +219,17 @@ public class Flaeche implements Serializable {
         double breite = this.getBreite()+abstand;
         double hoehe = this.getHoehe()+abstand;
         if(xPos>=hit.getX() && xPos<=hit.getX()+hit.getBreite()+abstand){
-            // The vertical test uses hit's height, not this area's, in place of this area's own
-            // extent.
-            if(yPos-abstand<hit.getY()+hit.getHoehe()+abstand && yPos-abstand+hit.getHoehe()+abstand>hit.getY()){
+            if(yPos-abstand<hit.getY()+hit.getHoehe()+abstand && yPos-abstand+hoehe>hit.getY()){
                 h=true;
             }
         }
         if(xPos<=hit.getX()+hit.getBreite()+abstand && xPos>=hit.getX()){
-            if(yPos<hit.getY()+hit.getHoehe()+abstand && yPos+hit.getHoehe()+abstand>hit.getY()){
+            if(yPos<hit.getY()+hit.getHoehe()+abstand && yPos+hoehe>hit.getY()){
                 h=true;
             }
         }
         if(xPos+breite>hit.getX() && xPos+breite<hit.getX()+hit.getBreite()+abstand){
-            if(yPos<hit.getY()+hit.getHoehe()+abstand && yPos+hit.getHoehe()+abstand>hit.getY()){
+            if(yPos<hit.getY()+hit.getHoehe()+abstand && yPos+hoehe>hit.getY()){
                 h=true;
             }
         }
@@ -246,7 +244,7 @@ public class Flaeche implements Serializable {
             }
         }
         if(xPos<hit.getX()+hit.getBreite()+abstand && xPos>hit.getX()){
-            if(yPos<hit.getY()+hit.getHoehe()+abstand && yPos+hit.getHoehe()+abstand>hit.getY()){
+            if(yPos<hit.getY()+hit.getHoehe()+abstand && yPos+hoehe>hit.getY()){
                 h=true;
             }
         }

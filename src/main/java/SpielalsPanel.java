@@ -695,12 +695,12 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         double yPos = co.getY();
         double breite = co.getBreite();
         double hoehe = co.getHoehe();
-        if (xPos >= hit.getX() && xPos <= hit.getX() + hit.getBreite() && yPos < hit.getY() + hit.getHoehe() && yPos + hit.getHoehe() > hit.getY()) treffer = true;
-        if (xPos <= hit.getX() + hit.getBreite() && xPos >= hit.getX() && yPos < hit.getY() + hit.getHoehe() && yPos + hit.getHoehe() > hit.getY()) treffer = true;
-        if (xPos + breite > hit.getX() && xPos + breite < hit.getX() + hit.getBreite() && yPos < hit.getY() + hit.getHoehe() && yPos + hit.getHoehe() > hit.getY()) treffer = true;
+        if (xPos >= hit.getX() && xPos <= hit.getX() + hit.getBreite() && yPos < hit.getY() + hit.getHoehe() && yPos + hoehe > hit.getY()) treffer = true;
+        if (xPos <= hit.getX() + hit.getBreite() && xPos >= hit.getX() && yPos < hit.getY() + hit.getHoehe() && yPos + hoehe > hit.getY()) treffer = true;
+        if (xPos + breite > hit.getX() && xPos + breite < hit.getX() + hit.getBreite() && yPos < hit.getY() + hit.getHoehe() && yPos + hoehe > hit.getY()) treffer = true;
         if (xPos < hit.getX() + hit.getBreite() && xPos > hit.getX() && yPos < hit.getY() + hit.getHoehe() && yPos + hoehe > hit.getY()) treffer = true;
         if (xPos + breite > hit.getX() && xPos + breite < hit.getX() + hit.getBreite() && yPos < hit.getY() + hit.getHoehe() && yPos + hoehe > hit.getY()) treffer = true;
-        if (xPos < hit.getX() + hit.getBreite() && xPos > hit.getX() && yPos < hit.getY() + hit.getHoehe() && yPos + hit.getHoehe() > hit.getY()) treffer = true;
+        if (xPos < hit.getX() + hit.getBreite() && xPos > hit.getX() && yPos < hit.getY() + hit.getHoehe() && yPos + hoehe > hit.getY()) treffer = true;
         return treffer;
     }
     public void machbildknopf(String name, int x, int y, int b, int h, String cb, Image bild) {
@@ -857,7 +857,8 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                 knoepfe.next();
             }
         }
-        if (cb.equals("spfbreite") || cb.equals("spfhoehe")) {
+        // "Zurück" to the options ends every entry too, so no key typed later goes into a setting.
+        if (cb.equals("spfbreite") || cb.equals("spfhoehe") || cb.equals("optionen")) {
             namenaendern = false;
             gbtaendern = false;
             botzahlaendern = false;
@@ -1121,6 +1122,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                             } catch(IOException e) {
                                 e.printStackTrace();
                                 System.out.println("Fehler beim Speichern in Datei.");
+                                text = "Fehler beim Speichern in Datei.";
                             }
                             speichertext = "";
                         } else if (anzeige.equals("editor")) {
@@ -1139,6 +1141,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                             } catch(IOException e) {
                                 e.printStackTrace();
                                 System.out.println("Fehler beim Speichern in Datei.");
+                                text = "Fehler beim Speichern in Datei.";
                             }
                             speichertext = "";
                         }
@@ -1176,6 +1179,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             ois = null;
             fis = null;
             File[] dateien = path.listFiles();
+            if (dateien == null) dateien = new File[0];
             speicherstaende = new List();
             // Each file in main/saves is read on its own, so one file that cannot be read is
             // skipped and the rest still load.
@@ -1184,6 +1188,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                     fis = new FileInputStream(dateien[i]);
                     ois = new ObjectInputStream(fis);
                     Speicherstand obj = (Speicherstand) ois.readObject();                    
+                    ois.close();
                     speicherstaende.append(obj);
                     // Load buttons are stacked 35 px apart starting at y = 175, and each one's
                     // callback carries its save name.
@@ -1261,6 +1266,10 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                 text = "";
                 textzeit = 0;
                 aktuell = new Spielfeld("Zufallsfeld", spielfeldbreite, spielfeldhoehe, gbt);
+                // The player starts at the top-left corner before the bots are placed, so that no
+                // bot is put where he stands.
+                spieler.setX(0);
+                spieler.setY(0);
                 bots = new List();
                 for (int i = 0; i < botmenge; i ++) {
                     Unit co = (Unit)bots.getObject();
@@ -1280,10 +1289,6 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                     }
                     if (t) bots.append(co);
                 }
-                // After generating a new field the player starts at the top-left corner rather
-                // than at the spawn.
-                spieler.setX(0);
-                spieler.setY(0);
             } else if (anzeige.equals("editor")) {
                 edited = new Spielfeld("Zufallsfeld", spielfeldbreite, spielfeldhoehe, gbt);
                 edibots = new List();
@@ -1395,7 +1400,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             for (int j = 0; j < edited.hoehe; j++) {
                 // Finds the tile sitting on the current spawn, turns it back into grass, then
                 // moves the spawn to tile [xSpawn][ySpawn]. The spawn is stored in pixels, but the
-                // arguments are tile indices.
+                // arguments are tile indices. The new spawn tile is walkable, whatever stood there.
                 if (edited.feld[i][j].flaeche.getX() == edited.spawnX && edited.feld[i][j].flaeche.getY() == edited.spawnY) {
                     edited.feld[i][j].farbe = grasfarbe;
                     edited.feld[i][j].typ = "grass";
@@ -1403,6 +1408,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                     edited.spawnY = edited.feld[xSpawn][ySpawn].flaeche.getY();
                     edited.feld[xSpawn][ySpawn].farbe = Color.white;
                     edited.feld[xSpawn][ySpawn].typ = "spawn";
+                    edited.feld[xSpawn][ySpawn].voll = false;
                 }
             }
         }
@@ -1493,7 +1499,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         bauen();
     }
     public synchronized void keyPressed(KeyEvent k) {
-        if (anzeige.equals("spiel")) { 
+        if (anzeige.equals("spiel") && !speichern) { 
             // Key code 82 (R) moves the player back to the spawn.
             if (k.getKeyCode()==82) {
                 spieler.setX(aktuell.spawnX);
@@ -2019,8 +2025,8 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         if (k.getKeyCode()==65) {
             links = false;
         }
-        // Releasing space (32) talks to nearby bots.
-        if (k.getKeyCode()==32) {
+        // Releasing space (32) talks to nearby bots, unless it is typed into a save name.
+        if (k.getKeyCode()==32 && !speichern) {
             pruefebots();
             kommentar = "Suche nach Bots eingeleitet";
         }
@@ -2080,7 +2086,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         public void paintComponent( Graphics g ) { 
             super.paintComponent(g);
             g.drawLine(0,0,800,600);
-            paintComponent(g);
+            SpielalsPanel.this.paintComponent(g);
         }	
     }
 }

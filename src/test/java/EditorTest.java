@@ -28,8 +28,11 @@ class EditorTest extends Fenster {
             assertTrue(Fenster.knopf(f, w[0]).an, w[0]);
             assertFalse(Fenster.knopf(f, "setbot").an, w[0]);
         }
+        f.Knopfcallback("setstein");
+        malen(6, 2);
         f.Knopfcallback("setspawn");
         malen(6, 2);
+        assertFalse(f.edited.feld[6][2].voll);
         assertEquals(60, f.edited.spawnX);
         assertEquals(20, f.edited.spawnY);
         assertEquals("spawn", f.edited.feld[6][2].typ);
@@ -105,6 +108,24 @@ class EditorTest extends Fenster {
         } finally {
             new File(saves, "tst.msav").delete();
             new File(saves, "ed.msav").delete();
+        }
+    }
+
+    @Test
+    void ohneSavesOrdnerLaedtNichtsUndMeldetDenFehlerBeimSpeichern() {
+        File saves = new File("main/saves");
+        File beiseite = new File("main/saves-beiseite");
+        boolean verschoben = saves.renameTo(beiseite);
+        try {
+            f.Knopfcallback("menue");
+            f.Knopfcallback("spielen");
+            f.Knopfcallback("karteladen");
+            assertTrue(f.laden);
+            f.Knopfcallback("ladenstopp");
+            speichern(VK_X, VK_ENTER);
+            assertEquals("Fehler beim Speichern in Datei.", f.text);
+        } finally {
+            if (verschoben) beiseite.renameTo(saves);
         }
     }
 

@@ -61,6 +61,18 @@ class OptionenTest extends Fenster {
     }
 
     @Test
+    void zurueckBeendetDieEingabe() {
+        f.Knopfcallback("settings");
+        f.Knopfcallback("namenaendern");
+        f.Knopfcallback("optionen");
+        f.Knopfcallback("menue");
+        f.Knopfcallback("spielen");
+        String name = f.spielername;
+        Fenster.tippe(f, VK_D);
+        assertEquals(name, f.spielername);
+    }
+
+    @Test
     void namenAnzeigenSchaltetEinUndAus() {
         f.Knopfcallback("settings");
         f.Knopfcallback("namensanzeige");

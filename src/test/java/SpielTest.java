@@ -61,6 +61,13 @@ class SpielTest extends Fenster {
             assertEquals(41, f.spieler.getX());
             Fenster.taste(f, KEY_RELEASED, VK_RIGHT);
             assertEquals(0, f.spieler.getY());
+            // von oben kommt er so nah an den Fels wie von links
+            f.aktuell.feld[4][5].voll = true;
+            Fenster.taste(f, KEY_PRESSED, VK_DOWN);
+            assertTrue(Fenster.warte(() -> f.spieler.getY() == 41));
+            Thread.sleep(100);
+            assertEquals(41, f.spieler.getY());
+            Fenster.taste(f, KEY_RELEASED, VK_DOWN);
             // die Maus am rechten Bildrand schiebt die Ansicht eines breiten Spielfelds
             f.spielfeldbreite = 200;
             int randX = f.randX;
@@ -141,6 +148,9 @@ class SpielTest extends Fenster {
         bot.flaeche.setY(50);
         ziehen(40 + f.randX, 40 + f.randY, 70 + f.randX, 70 + f.randY);
         assertTrue(bot.selected());
+        // ein hohes Rechteck unter dem Bot wählt ihn nicht aus
+        ziehen(40 + f.randX, 70 + f.randY, 70 + f.randX, 120 + f.randY);
+        assertFalse(bot.selected());
         ziehen(150 + f.randX, 150 + f.randY, 120 + f.randX, 120 + f.randY);
         assertFalse(bot.selected());
     }
