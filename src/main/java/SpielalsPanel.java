@@ -677,12 +677,12 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         double yPos = co.getY();
         double breite = co.getBreite() + abstand;
         double hoehe = co.getHoehe() + abstand;
-        if (xPos >= hit.getX() && xPos <= hit.getX() + hit.getBreite() + abstand && yPos - abstand < hit.getY() + hit.getHoehe() + abstand && yPos - abstand + hit.getHoehe() + abstand > hit.getY()) treffer = true;
-        if (xPos <= hit.getX() + hit.getBreite() + abstand && xPos >= hit.getX() && yPos < hit.getY() + hit.getHoehe() + abstand && yPos + hit.getHoehe() + abstand > hit.getY()) treffer = true;
-        if (xPos + breite > hit.getX() && xPos + breite < hit.getX() + hit.getBreite() + abstand && yPos < hit.getY() + hit.getHoehe() + abstand && yPos + hit.getHoehe() + abstand > hit.getY()) treffer = true;
+        if (xPos >= hit.getX() && xPos <= hit.getX() + hit.getBreite() + abstand && yPos - abstand < hit.getY() + hit.getHoehe() + abstand && yPos - abstand + hoehe > hit.getY()) treffer = true;
+        if (xPos <= hit.getX() + hit.getBreite() + abstand && xPos >= hit.getX() && yPos < hit.getY() + hit.getHoehe() + abstand && yPos + hoehe > hit.getY()) treffer = true;
+        if (xPos + breite > hit.getX() && xPos + breite < hit.getX() + hit.getBreite() + abstand && yPos < hit.getY() + hit.getHoehe() + abstand && yPos + hoehe > hit.getY()) treffer = true;
         if (xPos < hit.getX() + hit.getBreite() + abstand && xPos > hit.getX() && yPos < hit.getY() + hit.getHoehe() + abstand && yPos + hoehe > hit.getY()) treffer = true;
         if (xPos + breite > hit.getX() && xPos + breite < hit.getX() + hit.getBreite() + abstand && yPos < hit.getY() + hit.getHoehe() + abstand && yPos + hoehe > hit.getY()) treffer = true;
-        if (xPos < hit.getX() + hit.getBreite() + abstand && xPos > hit.getX() && yPos < hit.getY() + hit.getHoehe() + abstand && yPos + hit.getHoehe() + abstand > hit.getY()) treffer = true;
+        if (xPos < hit.getX() + hit.getBreite() + abstand && xPos > hit.getX() && yPos < hit.getY() + hit.getHoehe() + abstand && yPos + hoehe > hit.getY()) treffer = true;
         return treffer;
     }
     /**
