@@ -38,10 +38,10 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
     Image dbImage;
     Image image;
     Graphics dbGraphics;
-    Font normal = new Font("Dialog", 0, 12);
-    Font mini = new Font("Dialog", 0, 8);
-    Font groß = new Font("Arial", 1, 25);
-    Font block = new Font("Courier", 1, 12);
+    Font normal = new Font("Dialog", Font.PLAIN, 12);
+    Font mini = new Font("Dialog", Font.PLAIN, 8);
+    Font groß = new Font("Arial", Font.BOLD, 25);
+    Font block = new Font("Courier", Font.BOLD, 12);
     List speicherstaende = new List();
     List knoepfe;
     List units = new List();
@@ -1377,8 +1377,8 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
      * Appends a typed digit, at most three, or removes the last one with Backspace (8).
      */
     public String ziffern(KeyEvent k, String s) {
-        if (k.getKeyCode() == 8 && s.length() > 0) return s.substring(0, s.length()-1);
-        if (k.getKeyCode() >= 48 && k.getKeyCode() <= 57 && s.length() < 3) return s + (char)k.getKeyCode();
+        if (k.getKeyCode() == KeyEvent.VK_BACK_SPACE && s.length() > 0) return s.substring(0, s.length()-1);
+        if (k.getKeyCode() >= KeyEvent.VK_0 && k.getKeyCode() <= KeyEvent.VK_9 && s.length() < 3) return s + (char)k.getKeyCode();
         return s;
     }
     /**
@@ -1501,51 +1501,51 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
     public synchronized void keyPressed(KeyEvent k) {
         if (anzeige.equals("spiel") && !speichern) { 
             // Key code 82 (R) moves the player back to the spawn.
-            if (k.getKeyCode()==82) {
+            if (k.getKeyCode()==KeyEvent.VK_R) {
                 spieler.setX(aktuell.spawnX);
                 spieler.setY(aktuell.spawnY);
             }
             // Arrow keys (37 to 40) and W/A/S/D (87, 65, 83, 68) only set direction flags. The
             // timer performs the actual movement, so holding a key moves the player continuously.
-            if (k.getKeyCode()==38) {
+            if (k.getKeyCode()==KeyEvent.VK_UP) {
                 oben = true;
                 kommentar = "Bewegung eingeleitet";
             }
-            if (k.getKeyCode()==40) {
+            if (k.getKeyCode()==KeyEvent.VK_DOWN) {
                 unten = true;
                 kommentar = "Bewegung eingeleitet";
             }
-            if (k.getKeyCode()==39) {
+            if (k.getKeyCode()==KeyEvent.VK_RIGHT) {
                 rechts = true;
                 kommentar = "Bewegung eingeleitet";
             }
-            if (k.getKeyCode()==37) {
+            if (k.getKeyCode()==KeyEvent.VK_LEFT) {
                 links = true;
                 kommentar = "Bewegung eingeleitet";
             }
-            if (k.getKeyCode()==87) {
+            if (k.getKeyCode()==KeyEvent.VK_W) {
                 oben = true;
                 kommentar = "Bewegung eingeleitet";
             }
-            if (k.getKeyCode()==83) {
+            if (k.getKeyCode()==KeyEvent.VK_S) {
                 unten = true;
                 kommentar = "Bewegung eingeleitet";
             }
-            if (k.getKeyCode()==68) {
+            if (k.getKeyCode()==KeyEvent.VK_D) {
                 rechts = true;
                 kommentar = "Bewegung eingeleitet";
             }
-            if (k.getKeyCode()==65) {
+            if (k.getKeyCode()==KeyEvent.VK_A) {
                 links = true;
                 kommentar = "Bewegung eingeleitet";
             }
             // Key code 112 (F1) toggles name display.
-            if (k.getKeyCode()==112) Knopfcallback("namensanzeige");
+            if (k.getKeyCode()==KeyEvent.VK_F1) Knopfcallback("namensanzeige");
         }
         if (gbtaendern) {
             // Enter (key code 10) ends editing. An empty entry becomes "0" before parsing, so
             // parseInt never sees an empty string.
-            if (k.getKeyCode() == 10) {
+            if (k.getKeyCode() == KeyEvent.VK_ENTER) {
                 gbtaendern = false;
                 if (gbttext.equals("")) {
                     gbttext = "0";
@@ -1560,52 +1560,52 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             }
             // Backspace (8) removes the last character and is ignored when the text is already
             // empty.
-            if (k.getKeyCode()==8 && gbttext.length() > 0) gbttext = gbttext.substring(0, gbttext.length()-1);
-            if (k.getKeyCode()==49) {
+            if (k.getKeyCode()==KeyEvent.VK_BACK_SPACE && gbttext.length() > 0) gbttext = gbttext.substring(0, gbttext.length()-1);
+            if (k.getKeyCode()==KeyEvent.VK_1) {
                 gbttext = gbttext + "1";
                 // Input is capped at two digits, so the percentage can range from 0 to 99. A third
                 // digit is appended and then cut off again.
                 if (gbttext.length() > 2) gbttext = gbttext.substring(0, gbttext.length()-1);
             }
-            if (k.getKeyCode()==50) {
+            if (k.getKeyCode()==KeyEvent.VK_2) {
                 gbttext = gbttext + "2";
                 if (gbttext.length() > 2) gbttext = gbttext.substring(0, gbttext.length()-1);
             }
-            if (k.getKeyCode()==51) {
+            if (k.getKeyCode()==KeyEvent.VK_3) {
                 gbttext = gbttext + "3";
                 if (gbttext.length() > 2) gbttext = gbttext.substring(0, gbttext.length()-1);
             }
-            if (k.getKeyCode()==52) {
+            if (k.getKeyCode()==KeyEvent.VK_4) {
                 gbttext = gbttext + "4";
                 if (gbttext.length() > 2) gbttext = gbttext.substring(0, gbttext.length()-1);
             }
-            if (k.getKeyCode()==53) {
+            if (k.getKeyCode()==KeyEvent.VK_5) {
                 gbttext = gbttext + "5";
                 if (gbttext.length() > 2) gbttext = gbttext.substring(0, gbttext.length()-1);
             }
-            if (k.getKeyCode()==54) {
+            if (k.getKeyCode()==KeyEvent.VK_6) {
                 gbttext = gbttext + "6";
                 if (gbttext.length() > 2) gbttext = gbttext.substring(0, gbttext.length()-1);
             }
-            if (k.getKeyCode()==55) {
+            if (k.getKeyCode()==KeyEvent.VK_7) {
                 gbttext = gbttext + "7";
                 if (gbttext.length() > 2) gbttext = gbttext.substring(0, gbttext.length()-1);
             }
-            if (k.getKeyCode()==56) {
+            if (k.getKeyCode()==KeyEvent.VK_8) {
                 gbttext = gbttext + "8";
                 if (gbttext.length() > 2) gbttext = gbttext.substring(0, gbttext.length()-1);
             }
-            if (k.getKeyCode()==57) {
+            if (k.getKeyCode()==KeyEvent.VK_9) {
                 gbttext = gbttext + "9";
                 if (gbttext.length() > 2) gbttext = gbttext.substring(0, gbttext.length()-1);
             }
-            if (k.getKeyCode()==48) {
+            if (k.getKeyCode()==KeyEvent.VK_0) {
                 gbttext = gbttext + "0";
                 if (gbttext.length() > 2) gbttext = gbttext.substring(0, gbttext.length()-1);
             }
         }
         if (botzahlaendern) {
-            if (k.getKeyCode() == 10) {
+            if (k.getKeyCode() == KeyEvent.VK_ENTER) {
                 botzahlaendern = false;
                 if (botmengetext.equals("")) {
                     botmengetext = "0";
@@ -1618,59 +1618,59 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                     knoepfe.next();
                 }
             }
-            if (k.getKeyCode()==8 && botmengetext.length() > 0) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
-            if (k.getKeyCode()==49) {
+            if (k.getKeyCode()==KeyEvent.VK_BACK_SPACE && botmengetext.length() > 0) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
+            if (k.getKeyCode()==KeyEvent.VK_1) {
                 botmengetext = botmengetext + "1";
                 // The bot count is limited to two digits in the same way, giving 0 to 99 bots.
                 if (botmengetext.length() > 2) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
             }
-            if (k.getKeyCode()==50) {
+            if (k.getKeyCode()==KeyEvent.VK_2) {
                 botmengetext = botmengetext + "2";
                 if (botmengetext.length() > 2) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
             }
-            if (k.getKeyCode()==51) {
+            if (k.getKeyCode()==KeyEvent.VK_3) {
                 botmengetext = botmengetext + "3";
                 if (botmengetext.length() > 2) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
             }
-            if (k.getKeyCode()==52) {
+            if (k.getKeyCode()==KeyEvent.VK_4) {
                 botmengetext = botmengetext + "4";
                 if (botmengetext.length() > 2) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
             }
-            if (k.getKeyCode()==53) {
+            if (k.getKeyCode()==KeyEvent.VK_5) {
                 botmengetext = botmengetext + "5";
                 if (botmengetext.length() > 2) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
             }
-            if (k.getKeyCode()==54) {
+            if (k.getKeyCode()==KeyEvent.VK_6) {
                 botmengetext = botmengetext + "6";
                 if (botmengetext.length() > 2) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
             }
-            if (k.getKeyCode()==55) {
+            if (k.getKeyCode()==KeyEvent.VK_7) {
                 botmengetext = botmengetext + "7";
                 if (botmengetext.length() > 2) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
             }
-            if (k.getKeyCode()==56) {
+            if (k.getKeyCode()==KeyEvent.VK_8) {
                 botmengetext = botmengetext + "8";
                 if (botmengetext.length() > 2) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
             }
-            if (k.getKeyCode()==57) {
+            if (k.getKeyCode()==KeyEvent.VK_9) {
                 botmengetext = botmengetext + "9";
                 if (botmengetext.length() > 2) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
             }
-            if (k.getKeyCode()==48) {
+            if (k.getKeyCode()==KeyEvent.VK_0) {
                 botmengetext = botmengetext + "0";
                 if (botmengetext.length() > 2) botmengetext = botmengetext.substring(0, botmengetext.length()-1);
             }
         }
         if (spfbreiteaendern) {
-            if (k.getKeyCode() == 10) spfuebernehmen();
+            if (k.getKeyCode() == KeyEvent.VK_ENTER) spfuebernehmen();
             else spfbreitetext = ziffern(k, spfbreitetext);
         }
         if (spfhoeheaendern) {
-            if (k.getKeyCode() == 10) spfuebernehmen();
+            if (k.getKeyCode() == KeyEvent.VK_ENTER) spfuebernehmen();
             else spfhoehetext = ziffern(k, spfhoehetext);
         }
         if (namenaendern) {
-            if (k.getKeyCode() == 10) {
+            if (k.getKeyCode() == KeyEvent.VK_ENTER) {
                 namenaendern = false;
                 knoepfe.toFirst();
                 while (knoepfe.hasAccess()) {
@@ -1679,157 +1679,157 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                     knoepfe.next();
                 }
             }
-            if (k.getKeyCode()==8 && spielername.length() > 0) spielername = spielername.substring(0, spielername.length()-1);
+            if (k.getKeyCode()==KeyEvent.VK_BACK_SPACE && spielername.length() > 0) spielername = spielername.substring(0, spielername.length()-1);
             // Letters use key codes 65 to 90. Shift, tracked by key code 16 in keyPressed and
             // keyReleased, selects upper case; with digits it selects the symbol printed on the
             // key row.
-            if (k.getKeyCode()==65) {
+            if (k.getKeyCode()==KeyEvent.VK_A) {
                 if (shift) spielername = spielername + "A";
                 else spielername = spielername + "a";
             }
-            if (k.getKeyCode()==66) {
+            if (k.getKeyCode()==KeyEvent.VK_B) {
                 if (shift) spielername = spielername + "B";
                 else spielername = spielername + "b";
             }
-            if (k.getKeyCode()==67) {
+            if (k.getKeyCode()==KeyEvent.VK_C) {
                 if (shift) spielername = spielername + "C";
                 else spielername = spielername + "c";
             }
-            if (k.getKeyCode()==68) {
+            if (k.getKeyCode()==KeyEvent.VK_D) {
                 if (shift) spielername = spielername + "D";
                 else spielername = spielername + "d";
             }
-            if (k.getKeyCode()==69) {
+            if (k.getKeyCode()==KeyEvent.VK_E) {
                 if (shift) spielername = spielername + "E";
                 else spielername = spielername + "e";
             }
-            if (k.getKeyCode()==70) {
+            if (k.getKeyCode()==KeyEvent.VK_F) {
                 if (shift) spielername = spielername + "F";
                 else spielername = spielername + "f";
             }
-            if (k.getKeyCode()==71) {
+            if (k.getKeyCode()==KeyEvent.VK_G) {
                 if (shift) spielername = spielername + "G";
                 else spielername = spielername + "g";
             }
-            if (k.getKeyCode()==72) {
+            if (k.getKeyCode()==KeyEvent.VK_H) {
                 if (shift) spielername = spielername + "H";
                 else spielername = spielername + "h";
             }
-            if (k.getKeyCode()==73) {
+            if (k.getKeyCode()==KeyEvent.VK_I) {
                 if (shift) spielername = spielername + "I";
                 else spielername = spielername + "i";
             }
-            if (k.getKeyCode()==74) {
+            if (k.getKeyCode()==KeyEvent.VK_J) {
                 if (shift) spielername = spielername + "J";
                 else spielername = spielername + "j";
             }
-            if (k.getKeyCode()==75) {
+            if (k.getKeyCode()==KeyEvent.VK_K) {
                 if (shift) spielername = spielername + "K";
                 else spielername = spielername + "k";
             }
-            if (k.getKeyCode()==76) {
+            if (k.getKeyCode()==KeyEvent.VK_L) {
                 if (shift) spielername = spielername + "L";
                 else spielername = spielername + "l";
             }
-            if (k.getKeyCode()==77) {
+            if (k.getKeyCode()==KeyEvent.VK_M) {
                 if (shift) spielername = spielername + "M";
                 else spielername = spielername + "m";
             }
-            if (k.getKeyCode()==78) {
+            if (k.getKeyCode()==KeyEvent.VK_N) {
                 if (shift) spielername = spielername + "N";
                 else spielername = spielername + "n";
             }
-            if (k.getKeyCode()==79) {
+            if (k.getKeyCode()==KeyEvent.VK_O) {
                 if (shift) spielername = spielername + "O";
                 else spielername = spielername + "o";
             }
-            if (k.getKeyCode()==80) {
+            if (k.getKeyCode()==KeyEvent.VK_P) {
                 if (shift) spielername = spielername + "P";
                 else spielername = spielername + "p";
             }
-            if (k.getKeyCode()==81) {
+            if (k.getKeyCode()==KeyEvent.VK_Q) {
                 if (shift) spielername = spielername + "Q";
                 else spielername = spielername + "q";
             }
-            if (k.getKeyCode()==82) {
+            if (k.getKeyCode()==KeyEvent.VK_R) {
                 if (shift) spielername = spielername + "R";
                 else spielername = spielername + "r";
             }
-            if (k.getKeyCode()==83) {
+            if (k.getKeyCode()==KeyEvent.VK_S) {
                 if (shift) spielername = spielername + "S";
                 else spielername = spielername + "s";
             }
-            if (k.getKeyCode()==84) {
+            if (k.getKeyCode()==KeyEvent.VK_T) {
                 if (shift) spielername = spielername + "T";
                 else spielername = spielername + "t";
             }
-            if (k.getKeyCode()==85) {
+            if (k.getKeyCode()==KeyEvent.VK_U) {
                 if (shift) spielername = spielername + "U";
                 else spielername = spielername + "u";
             }
-            if (k.getKeyCode()==86) {
+            if (k.getKeyCode()==KeyEvent.VK_V) {
                 if (shift) spielername = spielername + "V";
                 else spielername = spielername + "v";
             }
-            if (k.getKeyCode()==87) {
+            if (k.getKeyCode()==KeyEvent.VK_W) {
                 if (shift) spielername = spielername + "W";
                 else spielername = spielername + "w";
             }
-            if (k.getKeyCode()==88) {
+            if (k.getKeyCode()==KeyEvent.VK_X) {
                 if (shift) spielername = spielername + "X";
                 else spielername = spielername + "x";
             }
-            if (k.getKeyCode()==89) {
+            if (k.getKeyCode()==KeyEvent.VK_Y) {
                 if (shift) spielername = spielername + "Y";
                 else spielername = spielername + "y";
             }
-            if (k.getKeyCode()==90) {
+            if (k.getKeyCode()==KeyEvent.VK_Z) {
                 if (shift) spielername = spielername + "Z";
                 else spielername = spielername + "z";
             }
-            if (k.getKeyCode()==49) {
+            if (k.getKeyCode()==KeyEvent.VK_1) {
                 if (shift) spielername = spielername + "!";
                 else spielername = spielername + "1";
             }
-            if (k.getKeyCode()==50) {
+            if (k.getKeyCode()==KeyEvent.VK_2) {
                 if (shift) spielername = spielername + "'";
                 else spielername = spielername + "2";
             }
-            if (k.getKeyCode()==51) {
+            if (k.getKeyCode()==KeyEvent.VK_3) {
                 if (shift) spielername = spielername + "§";
                 else spielername = spielername + "3";
             }
-            if (k.getKeyCode()==52) {
+            if (k.getKeyCode()==KeyEvent.VK_4) {
                 if (shift) spielername = spielername + "$";
                 else spielername = spielername + "4";
             }
-            if (k.getKeyCode()==53) {
+            if (k.getKeyCode()==KeyEvent.VK_5) {
                 if (shift) spielername = spielername + "%";
                 else spielername = spielername + "5";
             }
-            if (k.getKeyCode()==54) {
+            if (k.getKeyCode()==KeyEvent.VK_6) {
                 if (shift) spielername = spielername + "&";
                 else spielername = spielername + "6";
             }
-            if (k.getKeyCode()==55) {
+            if (k.getKeyCode()==KeyEvent.VK_7) {
                 if (shift) spielername = spielername + "/";
                 else spielername = spielername + "7";
             }
-            if (k.getKeyCode()==56) {
+            if (k.getKeyCode()==KeyEvent.VK_8) {
                 if (shift) spielername = spielername + "(";
                 else spielername = spielername + "8";
             }
-            if (k.getKeyCode()==57) {
+            if (k.getKeyCode()==KeyEvent.VK_9) {
                 if (shift) spielername = spielername + ")";
                 else spielername = spielername + "9";
             }
-            if (k.getKeyCode()==48) {
+            if (k.getKeyCode()==KeyEvent.VK_0) {
                 if (shift) spielername = spielername + "=";
                 else spielername = spielername + "0";
             }
         }
         if (speichern) {
-            if (k.getKeyCode() == 10) {
+            if (k.getKeyCode() == KeyEvent.VK_ENTER) {
                 speichern = false;
                 knoepfe.toFirst();
                 while (knoepfe.hasAccess()) {
@@ -1838,156 +1838,156 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                     knoepfe.next();
                 }
             }
-            if (k.getKeyCode()==8 && speichertext.length() > 0) speichertext = speichertext.substring(0, speichertext.length()-1);
-            if (k.getKeyCode()==65) {
+            if (k.getKeyCode()==KeyEvent.VK_BACK_SPACE && speichertext.length() > 0) speichertext = speichertext.substring(0, speichertext.length()-1);
+            if (k.getKeyCode()==KeyEvent.VK_A) {
                 if (shift) speichertext = speichertext + "A";
                 else speichertext = speichertext + "a";
             }
-            if (k.getKeyCode()==66) {
+            if (k.getKeyCode()==KeyEvent.VK_B) {
                 if (shift) speichertext = speichertext + "B";
                 else speichertext = speichertext + "b";
             }
-            if (k.getKeyCode()==67) {
+            if (k.getKeyCode()==KeyEvent.VK_C) {
                 if (shift) speichertext = speichertext + "C";
                 else speichertext = speichertext + "c";
             }
-            if (k.getKeyCode()==68) {
+            if (k.getKeyCode()==KeyEvent.VK_D) {
                 if (shift) speichertext = speichertext + "D";
                 else speichertext = speichertext + "d";
             }
-            if (k.getKeyCode()==69) {
+            if (k.getKeyCode()==KeyEvent.VK_E) {
                 if (shift) speichertext = speichertext + "E";
                 else speichertext = speichertext + "e";
             }
-            if (k.getKeyCode()==70) {
+            if (k.getKeyCode()==KeyEvent.VK_F) {
                 if (shift) speichertext = speichertext + "F";
                 else speichertext = speichertext + "f";
             }
-            if (k.getKeyCode()==71) {
+            if (k.getKeyCode()==KeyEvent.VK_G) {
                 if (shift) speichertext = speichertext + "G";
                 else speichertext = speichertext + "g";
             }
-            if (k.getKeyCode()==72) {
+            if (k.getKeyCode()==KeyEvent.VK_H) {
                 if (shift) speichertext = speichertext + "H";
                 else speichertext = speichertext + "h";
             }
-            if (k.getKeyCode()==73) {
+            if (k.getKeyCode()==KeyEvent.VK_I) {
                 if (shift) speichertext = speichertext + "I";
                 else speichertext = speichertext + "i";
             }
-            if (k.getKeyCode()==74) {
+            if (k.getKeyCode()==KeyEvent.VK_J) {
                 if (shift) speichertext = speichertext + "J";
                 else speichertext = speichertext + "j";
             }
-            if (k.getKeyCode()==75) {
+            if (k.getKeyCode()==KeyEvent.VK_K) {
                 if (shift) speichertext = speichertext + "K";
                 else speichertext = speichertext + "k";
             }
-            if (k.getKeyCode()==76) {
+            if (k.getKeyCode()==KeyEvent.VK_L) {
                 if (shift) speichertext = speichertext + "L";
                 else speichertext = speichertext + "l";
             }
-            if (k.getKeyCode()==77) {
+            if (k.getKeyCode()==KeyEvent.VK_M) {
                 if (shift) speichertext = speichertext + "M";
                 else speichertext = speichertext + "m";
             }
-            if (k.getKeyCode()==78) {
+            if (k.getKeyCode()==KeyEvent.VK_N) {
                 if (shift) speichertext = speichertext + "N";
                 else speichertext = speichertext + "n";
             }
-            if (k.getKeyCode()==79) {
+            if (k.getKeyCode()==KeyEvent.VK_O) {
                 if (shift) speichertext = speichertext + "O";
                 else speichertext = speichertext + "o";
             }
-            if (k.getKeyCode()==80) {
+            if (k.getKeyCode()==KeyEvent.VK_P) {
                 if (shift) speichertext = speichertext + "P";
                 else speichertext = speichertext + "p";
             }
-            if (k.getKeyCode()==81) {
+            if (k.getKeyCode()==KeyEvent.VK_Q) {
                 if (shift) speichertext = speichertext + "Q";
                 else speichertext = speichertext + "q";
             }
-            if (k.getKeyCode()==82) {
+            if (k.getKeyCode()==KeyEvent.VK_R) {
                 if (shift) speichertext = speichertext + "R";
                 else speichertext = speichertext + "r";
             }
-            if (k.getKeyCode()==83) {
+            if (k.getKeyCode()==KeyEvent.VK_S) {
                 if (shift) speichertext = speichertext + "S";
                 else speichertext = speichertext + "s";
             }
-            if (k.getKeyCode()==84) {
+            if (k.getKeyCode()==KeyEvent.VK_T) {
                 if (shift) speichertext = speichertext + "T";
                 else speichertext = speichertext + "t";
             }
-            if (k.getKeyCode()==85) {
+            if (k.getKeyCode()==KeyEvent.VK_U) {
                 if (shift) speichertext = speichertext + "U";
                 else speichertext = speichertext + "u";
             }
-            if (k.getKeyCode()==86) {
+            if (k.getKeyCode()==KeyEvent.VK_V) {
                 if (shift) speichertext = speichertext + "V";
                 else speichertext = speichertext + "v";
             }
-            if (k.getKeyCode()==87) {
+            if (k.getKeyCode()==KeyEvent.VK_W) {
                 if (shift) speichertext = speichertext + "W";
                 else speichertext = speichertext + "w";
             }
-            if (k.getKeyCode()==88) {
+            if (k.getKeyCode()==KeyEvent.VK_X) {
                 if (shift) speichertext = speichertext + "X";
                 else speichertext = speichertext + "x";
             }
-            if (k.getKeyCode()==89) {
+            if (k.getKeyCode()==KeyEvent.VK_Y) {
                 if (shift) speichertext = speichertext + "Y";
                 else speichertext = speichertext + "y";
             }
-            if (k.getKeyCode()==90) {
+            if (k.getKeyCode()==KeyEvent.VK_Z) {
                 if (shift) speichertext = speichertext + "Z";
                 else speichertext = speichertext + "z";
             }
-            if (k.getKeyCode()==49) {
+            if (k.getKeyCode()==KeyEvent.VK_1) {
                 if (shift) speichertext = speichertext + "!";
                 else speichertext = speichertext + "1";
             }
-            if (k.getKeyCode()==50) {
+            if (k.getKeyCode()==KeyEvent.VK_2) {
                 if (shift) speichertext = speichertext + "'";
                 else speichertext = speichertext + "2";
             }
-            if (k.getKeyCode()==51) {
+            if (k.getKeyCode()==KeyEvent.VK_3) {
                 if (shift) speichertext = speichertext + "§";
                 else speichertext = speichertext + "3";
             }
-            if (k.getKeyCode()==52) {
+            if (k.getKeyCode()==KeyEvent.VK_4) {
                 if (shift) speichertext = speichertext + "$";
                 else speichertext = speichertext + "4";
             }
-            if (k.getKeyCode()==53) {
+            if (k.getKeyCode()==KeyEvent.VK_5) {
                 if (shift) speichertext = speichertext + "%";
                 else speichertext = speichertext + "5";
             }
-            if (k.getKeyCode()==54) {
+            if (k.getKeyCode()==KeyEvent.VK_6) {
                 if (shift) speichertext = speichertext + "&";
                 else speichertext = speichertext + "6";
             }
-            if (k.getKeyCode()==55) {
+            if (k.getKeyCode()==KeyEvent.VK_7) {
                 if (shift) speichertext = speichertext + "/";
                 else speichertext = speichertext + "7";
             }
-            if (k.getKeyCode()==56) {
+            if (k.getKeyCode()==KeyEvent.VK_8) {
                 if (shift) speichertext = speichertext + "(";
                 else speichertext = speichertext + "8";
             }
-            if (k.getKeyCode()==57) {
+            if (k.getKeyCode()==KeyEvent.VK_9) {
                 if (shift) speichertext = speichertext + ")";
                 else speichertext = speichertext + "9";
             }
-            if (k.getKeyCode()==48) {
+            if (k.getKeyCode()==KeyEvent.VK_0) {
                 if (shift) speichertext = speichertext + "=";
                 else speichertext = speichertext + "0";
             }
-            if (k.getKeyCode()==32) {
+            if (k.getKeyCode()==KeyEvent.VK_SPACE) {
                 speichertext = speichertext + " ";
             }
         }
-        if (k.getKeyCode()==16) {
+        if (k.getKeyCode()==KeyEvent.VK_SHIFT) {
             shift = true;
         }
     }
@@ -2001,36 +2001,36 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
     }
     
     public synchronized void keyReleased(KeyEvent k) {
-        if (k.getKeyCode()==38) {
+        if (k.getKeyCode()==KeyEvent.VK_UP) {
             oben = false;
         }
-        if (k.getKeyCode()==40) {
+        if (k.getKeyCode()==KeyEvent.VK_DOWN) {
             unten = false;
         }
-        if (k.getKeyCode()==39) {
+        if (k.getKeyCode()==KeyEvent.VK_RIGHT) {
             rechts = false;
         }
-        if (k.getKeyCode()==37) {
+        if (k.getKeyCode()==KeyEvent.VK_LEFT) {
             links = false;
         }
-        if (k.getKeyCode()==87) {
+        if (k.getKeyCode()==KeyEvent.VK_W) {
             oben = false;
         }
-        if (k.getKeyCode()==83) {
+        if (k.getKeyCode()==KeyEvent.VK_S) {
             unten = false;
         }
-        if (k.getKeyCode()==68) {
+        if (k.getKeyCode()==KeyEvent.VK_D) {
             rechts = false;
         }
-        if (k.getKeyCode()==65) {
+        if (k.getKeyCode()==KeyEvent.VK_A) {
             links = false;
         }
         // Releasing space (32) talks to nearby bots, unless it is typed into a save name.
-        if (k.getKeyCode()==32 && !speichern) {
+        if (k.getKeyCode()==KeyEvent.VK_SPACE && !speichern) {
             pruefebots();
             kommentar = "Suche nach Bots eingeleitet";
         }
-        if (k.getKeyCode()==16) {
+        if (k.getKeyCode()==KeyEvent.VK_SHIFT) {
             shift = false;
         }
     }
