@@ -42,10 +42,9 @@ public class Arrayspeichertest {
             // ArrayIndexOutOfBoundsException and a longer one is only partly written.
             for (int i = 0; i < 5; i++)
             {
-                Object o = list[i];
                 // Each line is the text from Bot.toString(), the same format the Bot(String)
                 // constructor parses.
-                pw.println(o);
+                pw.println(list[i]);
             }
             pw.close();
         }

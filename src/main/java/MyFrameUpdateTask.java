@@ -20,7 +20,7 @@ class MyFrameUpdateTask extends TimerTask {
                 // The save button is found by its callback, not its name, because its name is
                 // overwritten here with the typed text plus a '|' cursor.
                 if(co.callback.equals("speichernan")){
-                    co.name=""+frame.speichertext+"|";
+                    co.name=frame.speichertext+"|";
                 }
                 frame.knoepfe.next();
             }

@@ -38,7 +38,6 @@ public class Speicherstand implements Serializable {
         System.out.println("Speicherstand erstellt. Ausstehend: Map, Bots");
         this.map=new Spielfeld(mapinfo);
         this.ki=new List();
-        boolean h=true;
         //Bots durchlaufen und generieren
         String[] botinfos = info4.split("#(?=\\{Bot\\})");
         for(int i=1;i<botinfos.length;i++){

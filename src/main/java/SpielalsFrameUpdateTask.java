@@ -20,7 +20,7 @@ class SpielalsFrameUpdateTask extends TimerTask {
                 // The save field is matched by its callback because its name is replaced with the
                 // typed text plus a '|' cursor.
                 if(co.callback.equals("speichernan")){
-                    co.name=""+frame.speichertext+"|";
+                    co.name=frame.speichertext+"|";
                 }
                 frame.knoepfe.next();
             }

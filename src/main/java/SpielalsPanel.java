@@ -193,7 +193,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                     knoepfe.toFirst();
                     while (knoepfe.hasAccess()) {
                         Flaeche co = (Flaeche)knoepfe.getObject();
-                        if (co.callback.equals("speichernan")) co.name = "" + speichertext+"|";
+                        if (co.callback.equals("speichernan")) co.name = speichertext+"|";
                         knoepfe.next();
                     }
                 }
@@ -438,8 +438,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setColor(Color.red); 
         g.setFont(groß);
-        String m = "Messoras";
-        g.drawString(m, getWidth()/2 - 60, 25);
+        g.drawString("Messoras", getWidth()/2 - 60, 25);
         g.setFont(normal); 
         if (anzeige.equals("menue")) {
             g.setColor(Color.black); 
@@ -637,8 +636,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             PrintWriter printWriter = new PrintWriter( new FileWriter(datei), true );
             list.toFirst();
             while (list.hasAccess()) {
-                Object o = (Speicherstand)list.getObject();
-                printWriter.println(o);
+                printWriter.println(list.getObject());
                 list.next();
             }
             printWriter.flush();
@@ -1078,7 +1076,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         if (cb.equals("kartespeichern")) {
             laden = true;
             machknopf("Zurück", getWidth()/2 - 30, 140, 60, 20, "speichernstopp"); 
-            machknopf(""+speichertext, getWidth()/2 - 90, 175, 180, 20, "speichernan"); 
+            machknopf(speichertext, getWidth()/2 - 90, 175, 180, 20, "speichernan"); 
             machknopf(" Speichern", getWidth()/2 - 35, 210, 70, 20, "speichernaus");
         }
         if (cb.equals("speichernan")) {
@@ -1157,8 +1155,8 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         // are tried. Saved-game buttons are removed by their names as well.
         if (cb.equals("speichernstopp")) {
             entferneknopf("Zurück");
-            entferneknopf(""+speichertext);
-            entferneknopf(""+speichertext+"|");
+            entferneknopf(speichertext);
+            entferneknopf(speichertext+"|");
             speicherstaende.toFirst();
             while (speicherstaende.hasAccess()) {
                 entferneknopf(((Speicherstand)speicherstaende.getObject()).name);
@@ -1176,8 +1174,6 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             FileInputStream fis;
             ObjectInputStream ois;
             File path = new File("main/saves");
-            ois = null;
-            fis = null;
             File[] dateien = path.listFiles();
             if (dateien == null) dateien = new File[0];
             speicherstaende = new List();
@@ -1272,12 +1268,11 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                 spieler.setY(0);
                 bots = new List();
                 for (int i = 0; i < botmenge; i ++) {
-                    Unit co = (Unit)bots.getObject();
                     // Bots get random pixel positions inside the field. A bot is rejected, and the
                     // slot retried through i--, when it lands on a solid tile or on the player.
                     // The loop therefore only ends once botmenge bots are placed, and it can run
                     // for a long time on a field that is nearly full.
-                    co = new Unit (zufallsbotname(), new Flaeche("npcflaeche", (int)(Math.random() * (aktuell.breite - 1) * 10), (int)(Math.random() * (aktuell.hoehe - 1) * 10), 9, 9), zufallsbotcb());
+                    Unit co = new Unit (zufallsbotname(), new Flaeche("npcflaeche", (int)(Math.random() * (aktuell.breite - 1) * 10), (int)(Math.random() * (aktuell.hoehe - 1) * 10), 9, 9), zufallsbotcb());
                     boolean t = true;
                     if (crash(co.flaeche, aktuell.feld)) {
                         t = false;
@@ -1347,7 +1342,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             knoepfe.toFirst();
             while (knoepfe.hasAccess()) {
                 Flaeche co = (Flaeche)knoepfe.getObject();
-                if (co.name.equals("Spielername: " + spielername)) co.name = "" + co.name + "|";
+                if (co.name.equals("Spielername: " + spielername)) co.name = co.name + "|";
                 if (co.name.startsWith("Anzahl Bots")) co.name = "Anzahl Bots: " + botmengetext;
                 if (co.name.startsWith("Gebildeanteil:")) co.name = "Gebildeanteil: " + gbt + "%";
                 knoepfe.next();
@@ -1834,7 +1829,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                 knoepfe.toFirst();
                 while (knoepfe.hasAccess()) {
                     Flaeche co = (Flaeche)knoepfe.getObject();
-                    if (co.callback.equals("speichernan")) co.name = "" + speichertext;
+                    if (co.callback.equals("speichernan")) co.name = speichertext;
                     knoepfe.next();
                 }
             }
