@@ -144,7 +144,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
         mausweg();
     }
     
-    public BufferedImage p(String typ) {
+    public BufferedImage textur(String typ) {
         if (typ.equals("grass")) return grassimg;
         else if (typ.equals("stein")) return steinimg;
         else if (typ.equals("wasser")) return wasserimg;
@@ -453,7 +453,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                 for (int j = 0; j < edited.hoehe; j++) {
                     Feld co = edited.feld[i][j];
                     // Tile positions are in field pixels. randX/randY shift them to screen pixels.
-                    g.drawImage(p(co.typ), randX + co.flaeche.getX(), randY + co.flaeche.getY(),null); 
+                    g.drawImage(textur(co.typ), randX + co.flaeche.getX(), randY + co.flaeche.getY(),null); 
                     if (raster) {
                         g.setColor(Color.black);
                         g.drawRect(randX + co.flaeche.getX(), randY + co.flaeche.getY(), co.flaeche.getBreite(), co.flaeche.getHoehe());
@@ -505,7 +505,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             for (int i = 0; i < aktuell.breite; i++) {
                 for (int j = 0; j < aktuell.hoehe; j++) {
                     Feld co = aktuell.feld[i][j];
-                    g.drawImage(p(co.typ), randX + co.flaeche.getX(), randY + co.flaeche.getY(),null); 
+                    g.drawImage(textur(co.typ), randX + co.flaeche.getX(), randY + co.flaeche.getY(),null); 
                     if (raster) {
                         g.setColor(Color.black);
                         g.drawRect(randX + co.flaeche.getX(), randY + co.flaeche.getY(), co.flaeche.getBreite(), co.flaeche.getHoehe());
@@ -1173,8 +1173,8 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             int zaehler = 0;
             FileInputStream fis;
             ObjectInputStream ois;
-            File path = new File("main/saves");
-            File[] dateien = path.listFiles();
+            File ordner = new File("main/saves");
+            File[] dateien = ordner.listFiles();
             if (dateien == null) dateien = new File[0];
             speicherstaende = new List();
             // Each file in main/saves is read on its own, so one file that cannot be read is
@@ -1205,18 +1205,18 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             String ladename = cb.substring(6, cb.length());
             speicherstaende.toFirst();
             while (speicherstaende.hasAccess()) {
-                Speicherstand bla = (Speicherstand)speicherstaende.getObject();
+                Speicherstand stand = (Speicherstand)speicherstaende.getObject();
                 // Only the save whose name matches is applied. In game mode the player is also
                 // moved to that map's spawn.
-                if (bla.name.equals(ladename)) {
+                if (stand.name.equals(ladename)) {
                     if (anzeige.equals("spiel")) {
-                        aktuell = bla.map;
-                        bots = bla.ki;
-                        spieler.setX(bla.map.spawnX);
-                        spieler.setY(bla.map.spawnY);
+                        aktuell = stand.map;
+                        bots = stand.ki;
+                        spieler.setX(stand.map.spawnX);
+                        spieler.setY(stand.map.spawnY);
                     } else if (anzeige.equals("editor")) {
-                        edited = bla.map;
-                        edibots = bla.ki;
+                        edited = stand.map;
+                        edibots = stand.ki;
                     }
                 }
                 speicherstaende.next();
@@ -1231,8 +1231,8 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
             entferneknopf("Zurück"); 
             speicherstaende.toFirst();
             while (speicherstaende.hasAccess()) {
-                Speicherstand bla = (Speicherstand)speicherstaende.getObject();
-                entferneknopf(bla.name);
+                Speicherstand stand = (Speicherstand)speicherstaende.getObject();
+                entferneknopf(stand.name);
                 speicherstaende.next();
             }
             laden = false;
@@ -1434,7 +1434,7 @@ class SpielalsPanel extends JFrame implements MouseListener, MouseMotionListener
                         try {
                             // "gras", "sand" and "steinboden" are walkable (voll = false). "stein"
                             // and "wasser" block movement. The texture names stored in typ must
-                            // match the keys in p().
+                            // match the keys in textur().
                             if (blockset.equals("gras")) {
                                 feld.voll = false;
                                 feld.typ = "grass";
