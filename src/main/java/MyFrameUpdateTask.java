@@ -61,8 +61,8 @@ class MyFrameUpdateTask extends TimerTask {
             if(frame.botbewegung) {
                 if (frame.botwartezeit < 1) {
                     frame.botsbewegen();
-                    // The bots move only every third tick. Reset to 2, the counter goes 1, 0, -1
-                    // and is below 1 again on the third tick.
+                    // The bots move only every second tick. Reset to 2, the counter falls to 1 in
+                    // this tick and to 0 in the next, so it is below 1 again on the one after.
                     frame.botwartezeit = 2;
                 }
             }

@@ -59,8 +59,8 @@ class SpielalsFrameUpdateTask extends TimerTask {
             if(frame.botbewegung) {
                 if (frame.botwartezeit < 1) {
                     frame.botsbewegen();
-                    // The counter is reset to 2 and falls every tick, so the bots move every third
-                    // tick.
+                    // The counter is reset to 2 and falls every tick, this one too, so the bots move
+                    // every second tick.
                     frame.botwartezeit = 2;
                 }
             }
